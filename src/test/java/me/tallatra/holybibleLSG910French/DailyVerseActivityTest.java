@@ -24,7 +24,7 @@ public class DailyVerseActivityTest
     @Test
     public void notificationTapShowsTheVerseAndSharesIt() throws Exception
     {
-        Notification notification=shadowOf(AlarmReceiverTest.broadcast(AlarmReceiverTest.ACTION)).getNotification(99882);
+        Notification notification=shadowOf(AlarmReceiverTest.broadcast()).getNotification(99882);
         String text=notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
         notification.contentIntent.send();
         Intent tap=shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

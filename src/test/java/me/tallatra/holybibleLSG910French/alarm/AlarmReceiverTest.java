@@ -22,14 +22,14 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AlarmReceiverTest
 {
-    public static final String ACTION="me.tallatra.holybibleLSG910French.DISPLAY_NOTIFICATION";
+    private static final String ACTION="me.tallatra.holybibleLSG910French.DISPLAY_NOTIFICATION";
     public static final String SHARE_LINE="\n📚 Partagez la Bible: \nhttps://play.google.com/store/apps/details?id=me.tallatra.holybibleLSG910French";
 
-    /** Sends the broadcast as Android does to the manifest's receiver, and returns the notification manager. */
-    public static NotificationManager broadcast(String action)
+    /** Sends the display action as Android does to the manifest's receiver, and returns the notification manager. */
+    public static NotificationManager broadcast()
     {
         Application app=RuntimeEnvironment.getApplication();
-        app.sendBroadcast(new Intent(action));
+        app.sendBroadcast(new Intent(ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         return (NotificationManager)app.getSystemService(Context.NOTIFICATION_SERVICE);
     }
@@ -37,7 +37,7 @@ public class AlarmReceiverTest
     @Test
     public void displayActionPostsTheVerseWithItsTwoButtons()
     {
-        NotificationManager manager=broadcast(ACTION);
+        NotificationManager manager=broadcast();
         Notification notification=shadowOf(manager).getNotification(99882);
         assertNotNull(notification);
         assertEquals("daily_verses", notification.getChannelId());
