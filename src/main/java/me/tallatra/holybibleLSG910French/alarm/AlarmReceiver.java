@@ -47,7 +47,7 @@ public static Random generador = new Random();
      * Each entry ends with its reference and a trailing newline. The text is shown as is, so edits
      * appear directly in the notification.
      */
-    public static String[] preguntas_Es =
+    public static String[] verses =
 
 {
                 "Je prie qu'il vous donne, conformément à la richesse de sa gloire, d'être puissamment fortifiés par son Esprit dans votre être intérieur, de sorte que le Christ habite dans votre cœur par la foi. Je prie que vous soyez enracinés et fondés dans l'amour. Éphésiens 3:16-17 \n",
@@ -108,14 +108,14 @@ public static Random generador = new Random();
 
 };
 
-public String pregunta;
+public String verse;
     public String message;
 public AlarmReceiver(){
     // The verse is fixed when the instance is built, not per broadcast, so every onReceive on the
     // same instance shows the same verse. nextInt(length) gives 0 to length-1, so the index is
     // always in range. An empty array would make nextInt throw, failing construction.
-    pregunta = preguntas_Es[generador.nextInt(preguntas_Es.length)];
-    message=String.valueOf(pregunta);
+    verse = verses[generador.nextInt(verses.length)];
+    message=String.valueOf(verse);
 }
   
     @Override

@@ -44,7 +44,7 @@ public class AlarmReceiverTest
         assertEquals("Versets quotidiens", manager.getNotificationChannel("daily_verses").getName().toString());
         String text=notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
         assertTrue(text.endsWith(SHARE_LINE));
-        assertTrue(Arrays.asList(AlarmReceiver.preguntas_Es).contains(text.substring(0, text.length()-SHARE_LINE.length())));
+        assertTrue(Arrays.asList(AlarmReceiver.verses).contains(text.substring(0, text.length()-SHARE_LINE.length())));
         assertEquals(2, notification.actions.length);
         assertEquals("👉 Partager le verset", notification.actions[0].title.toString());
         assertEquals("Lire la Bible", notification.actions[1].title.toString());
