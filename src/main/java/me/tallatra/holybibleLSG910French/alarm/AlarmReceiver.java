@@ -115,7 +115,7 @@ public AlarmReceiver(){
     // same instance shows the same verse. nextInt(length) gives 0 to length-1, so the index is
     // always in range. An empty array would make nextInt throw, failing construction.
     verse = verses[generador.nextInt(verses.length)];
-    message=String.valueOf(verse);
+    message=verse;
 }
   
     @Override
@@ -167,11 +167,10 @@ public AlarmReceiver(){
                 }
             }
             // creating share button for notification
-            String shareBodyText = text;
             // Request code 0 with UPDATE_CURRENT reuses any matching PendingIntent but replaces
             // its extras. The share sheet therefore always carries the newest text. It is wrapped
             // in a chooser so the user picks the target app each time.
-            PendingIntent shareIntent = PendingIntent.getActivity(context, 0, Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, shareBodyText.toString()), "Compartir via"), PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent shareIntent = PendingIntent.getActivity(context, 0, Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text), "Compartir via"), PendingIntent.FLAG_UPDATE_CURRENT);
             mBuilder.addAction(R.drawable.bible, "👉 Partager le verset", shareIntent);
 
             // Both buttons use the same icon. This one opens the same task stack as a tap on the
